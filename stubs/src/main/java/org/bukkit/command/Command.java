@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit API: a command declared in plugin.yml, run by its executor.
+package org.bukkit.command;
+
+public class Command {
+	private final String usage;
+	private CommandExecutor executor;
+
+	public Command(String usage) {
+		this.usage = usage;
+	}
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	/** Sends the usage line, with <command> replaced by the label, when the executor returns false. */
+	public boolean execute(CommandSender sender, String label, String[] args) {
+		if (!executor.onCommand(sender, this, label, args))
+			sender.sendMessage(usage.replace("<command>", label));
+		return true;
+	}
+}
