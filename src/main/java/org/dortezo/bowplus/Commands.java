@@ -191,7 +191,7 @@ public class Commands implements CommandExecutor {
 						|| p.hasPermission(new Permissions().admin)
 						|| p.hasPermission(new Permissions().Use)
 						|| p.hasPermission(new Permissions().UseEnderPearlBow)) {
-					if (plugin.getConfig().get("Snowball Bow Enabled").equals(
+					if (plugin.getConfig().get("EnderPearl Bow Enabled").equals(
 							true)) {
 
 						if (plugin.enabledPlayersEnderPearl.contains(pName)) {

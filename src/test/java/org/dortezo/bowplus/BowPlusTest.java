@@ -260,6 +260,14 @@ public class BowPlusTest {
 	}
 
 	@Test
+	public void enderPearlBowFollowsItsOwnSettingAndADisabledBowIsRefused() throws Exception {
+		enable("Snowball Bow Enabled: false", "EnderPearl Bow Enabled: true");
+		Player player = new Player("Steve", "bowplus.*");
+		assertEquals("Steve: [BowPlus] Snowball Bow is Disabled in the Configuration", type(player, "bowplus snowball"));
+		assertEquals("Steve: [BowPlus] EnderPearl Bow Enabled!", type(player, "bowplus enderpearl"));
+	}
+
+	@Test
 	public void choosingABowMovesThePlayerOffTheOther() throws Exception {
 		enable();
 		Player player = new Player("Steve", "bowplus.use.*");
