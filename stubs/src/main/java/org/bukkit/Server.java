@@ -28,6 +28,7 @@ public class Server {
 	/** Reads plugin.yml through the loader, creates its main class, gives it its data folder and enables it. */
 	public JavaPlugin load(ClassLoader loader) throws ReflectiveOperationException {
 		PluginDescriptionFile description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
+		JavaPlugin.creating = true;
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.init(this, description, new File(pluginsFolder, description.getName()));
 		description.getCommands().forEach((name, values) -> commands.put(name.toLowerCase(), new Command((String) values.get("usage"))));

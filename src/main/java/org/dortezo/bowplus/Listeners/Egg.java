@@ -4,10 +4,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityShootBowEvent;
-import org.bukkit.plugin.java.JavaPlugin;
 import org.dortezo.bowplus.BowPlus;
 
-public class Egg extends JavaPlugin implements Listener{
+public class Egg implements Listener{
 	
 	private BowPlus plugin;
 	

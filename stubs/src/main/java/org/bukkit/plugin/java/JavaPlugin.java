@@ -14,6 +14,14 @@ public class JavaPlugin {
 	private PluginDescriptionFile description;
 	private File configFile;
 	private FileConfiguration config;
+	/** Set by the server as it creates a plug-in's main class: like a plug-in's loader, it lets one plug-in be created. */
+	public static boolean creating;
+
+	public JavaPlugin() {
+		if (!creating)
+			throw new IllegalArgumentException("Plugin already initialized!");
+		creating = false;
+	}
 
 	public final void init(Server server, PluginDescriptionFile description, File dataFolder) {
 		this.server = server;
