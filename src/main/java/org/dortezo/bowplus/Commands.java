@@ -14,8 +14,8 @@ import org.bukkit.plugin.PluginDescriptionFile;
 public class Commands implements CommandExecutor {
 	private BowPlus plugin;
 
-	public Commands(BowPlus plugin1) {
-		plugin = plugin1;
+	public Commands(BowPlus plugin) {
+		this.plugin = plugin;
 	}
 
 	/**
