@@ -72,7 +72,7 @@ public class BowPlus extends JavaPlugin {
 		    log.info("============================================");
 		    log.log(Level.INFO, "A new version is avaible! Version {0}! Current Version:{1}", new Object[]{updateChecker.getVersion(), this.getDescription().getVersion()});
 		    log.log(Level.INFO, "Download It At: {0}", updateChecker.getLink());
-		    log.log(Level.INFO, "Changelog: {0}", updateChecker.getChageLog());
+		    log.log(Level.INFO, "Changelog: {0}", updateChecker.getChangeLog());
 		    log.info("============================================");
 		} else {
 		    log.info("Your BowPlus is up to date.");

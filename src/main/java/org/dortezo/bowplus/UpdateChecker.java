@@ -53,7 +53,7 @@ public class UpdateChecker {
 		return link;
 	}
 
-	public String getChageLog() {
+	public String getChangeLog() {
 		return changeLog;
 	}
 }
